@@ -106,6 +106,9 @@ public class Sc_wv_five extends AppCompatActivity {
             public void onPageStarted(WebView webview, String url, Bitmap favicon) {
                 // Show the progress dialog
                 super.onPageStarted(webview, url, favicon);
+                if (prDialog != null) {
+                    prDialog.dismiss();
+                }
                 prDialog = new ProgressDialog(Sc_wv_five.this);
                 prDialog.setMessage("Loading ...");
                 prDialog.show();

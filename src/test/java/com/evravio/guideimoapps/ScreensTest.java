@@ -118,6 +118,13 @@ public class ScreensTest {
         assertEquals("Loading ...", shadowOf(dialog).getMessage().toString());
         client.onPageFinished(webView, page);
         assertFalse(dialog.isShowing());
+        // a redirect starts the next page before the first one finishes: no dialog may stay
+        client.onPageStarted(webView, page, null);
+        ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+        client.onPageStarted(webView, "http://a.example/next", null);
+        client.onPageFinished(webView, "http://a.example/next");
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
