@@ -25,7 +25,7 @@ public class Sc_wv_five extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.layout_wv_five);
-            adBanns = (AdView)findViewById(R.id.adView5);
+            adBanns = findViewById(R.id.adView5);
             adBanns.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -50,7 +50,7 @@ public class Sc_wv_five extends AppCompatActivity {
             });
             AdRequest adRequest = new AdRequest.Builder().build();
             adBanns.loadAd(adRequest);
-            towebView = (WebView) findViewById(R.id.webView5);
+            towebView = findViewById(R.id.webView5);
             towebView.setWebViewClient(new myWebClientView());
             towebView.setClickable(false);
             towebView.setHorizontalScrollBarEnabled(true);

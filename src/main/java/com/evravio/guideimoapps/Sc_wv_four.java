@@ -25,7 +25,7 @@ public class Sc_wv_four extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_four);
-        adBanns = (AdView)findViewById(R.id.adView4);
+        adBanns = findViewById(R.id.adView4);
         adBanns.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -50,7 +50,7 @@ public class Sc_wv_four extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanns.loadAd(adRequest);
-        towebView = (WebView) findViewById(R.id.webView4);
+        towebView = findViewById(R.id.webView4);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

@@ -25,7 +25,7 @@ public class Sc_wv_one extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_one);
-        adBanns = (AdView)findViewById(R.id.adView);
+        adBanns = findViewById(R.id.adView);
         adBanns.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -50,7 +50,7 @@ public class Sc_wv_one extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanns.loadAd(adRequest);
-        towebView = (WebView) findViewById(R.id.webView);
+        towebView = findViewById(R.id.webView);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

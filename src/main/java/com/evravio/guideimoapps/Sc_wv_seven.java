@@ -25,7 +25,7 @@ public class Sc_wv_seven extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_seven);
-        adBanns = (AdView)findViewById(R.id.adView7);
+        adBanns = findViewById(R.id.adView7);
         adBanns.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -50,7 +50,7 @@ public class Sc_wv_seven extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanns.loadAd(adRequest);
-        towebView = (WebView) findViewById(R.id.webView7);
+        towebView = findViewById(R.id.webView7);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

@@ -25,7 +25,7 @@ public class Sc_wv_six extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_six);
-        adBanns = (AdView)findViewById(R.id.adView6);
+        adBanns = findViewById(R.id.adView6);
         adBanns.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -50,7 +50,7 @@ public class Sc_wv_six extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanns.loadAd(adRequest);
-        towebView = (WebView) findViewById(R.id.webView6);
+        towebView = findViewById(R.id.webView6);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);
