@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 public class Sc_wv_six extends AppCompatActivity {
     ProgressDialog prDialog;
     private AdView adBanns;
-    private WebView towebView;
+    private WebView webView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,17 +50,17 @@ public class Sc_wv_six extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanns.loadAd(adRequest);
-        towebView = findViewById(R.id.webView6);
-        towebView.setWebViewClient(new myWebClientView());
-        towebView.setClickable(false);
-        towebView.setHorizontalScrollBarEnabled(true);
-        towebView.setVerticalScrollBarEnabled(true);
-        towebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        towebView.getSettings().setSupportZoom(true);
-        towebView.getSettings().setBuiltInZoomControls(true);
-        towebView.getSettings().setJavaScriptEnabled(true);
-        towebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        towebView.loadUrl("http://guides.example/guideimoapps/asp_6/index.html");
+        webView = findViewById(R.id.webView6);
+        webView.setWebViewClient(new myWebClientView());
+        webView.setClickable(false);
+        webView.setHorizontalScrollBarEnabled(true);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.loadUrl("http://guides.example/guideimoapps/asp_6/index.html");
     }
 
     @Override
@@ -69,8 +69,8 @@ public class Sc_wv_six extends AppCompatActivity {
             case KeyEvent.ACTION_DOWN:
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
-                        if (towebView.canGoBack()) {
-                            towebView.goBack();
+                        if (webView.canGoBack()) {
+                            webView.goBack();
                         } else {
                             finish();
                         }
@@ -95,7 +95,7 @@ public class Sc_wv_six extends AppCompatActivity {
                     } catch (ActivityNotFoundException anfe) {
                     }
                 } else {
-                    towebView.loadUrl(url);
+                    webView.loadUrl(url);
                 }
                 override = true;
             }
