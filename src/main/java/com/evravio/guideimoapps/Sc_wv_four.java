@@ -19,14 +19,14 @@ import com.google.android.gms.ads.AdView;
 
 public class Sc_wv_four extends AppCompatActivity {
     ProgressDialog prDialog;
-    private AdView adBanns;
+    private AdView adView;
     private WebView webView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_four);
-        adBanns = findViewById(R.id.adView4);
-        adBanns.setAdListener(new AdListener() {
+        adView = findViewById(R.id.adView4);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Log.d("Admob BANNER", "Status: Banner onAdClosed");
@@ -49,7 +49,7 @@ public class Sc_wv_four extends AppCompatActivity {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        adBanns.loadAd(adRequest);
+        adView.loadAd(adRequest);
         webView = findViewById(R.id.webView4);
         webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);

@@ -20,13 +20,13 @@ import com.google.android.gms.ads.AdView;
 public class Sc_wv_one extends AppCompatActivity {
     ProgressDialog prDialog;
     private WebView webView;
-    private AdView adBanns;
+    private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_one);
-        adBanns = findViewById(R.id.adView);
-        adBanns.setAdListener(new AdListener() {
+        adView = findViewById(R.id.adView);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Log.d("Admob BANNER", "Status: Banner onAdClosed");
@@ -49,7 +49,7 @@ public class Sc_wv_one extends AppCompatActivity {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        adBanns.loadAd(adRequest);
+        adView.loadAd(adRequest);
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);
