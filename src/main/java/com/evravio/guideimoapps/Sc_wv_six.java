@@ -86,10 +86,10 @@ public class Sc_wv_six extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean override = false;
             if (url != null && (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///"))) {
-                String xurl = url.substring(url.lastIndexOf("/") + 1);
-                if (xurl.equals("blank")) {
+                String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+                if (lastSegment.equals("blank")) {
                     try {
-                        url = url.replace("/" + xurl, "");
+                        url = url.replace("/" + lastSegment, "");
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(i);
                     } catch (ActivityNotFoundException anfe) {
