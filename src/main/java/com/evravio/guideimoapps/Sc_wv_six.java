@@ -48,8 +48,7 @@ public class Sc_wv_six extends AppCompatActivity {
                 super.onAdLeftApplication();
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         webView = findViewById(R.id.webView6);
         webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);
@@ -90,8 +89,7 @@ public class Sc_wv_six extends AppCompatActivity {
                 if (lastSegment.equals("blank")) {
                     try {
                         url = url.replace("/" + lastSegment, "");
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(i);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException anfe) {
                     }
                 } else {
